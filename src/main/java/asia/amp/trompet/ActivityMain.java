@@ -8,6 +8,7 @@ import android.graphics.Color;
 import android.hardware.Camera;
 import android.os.Bundle;
 import android.os.Handler;
+import android.support.annotation.NonNull;
 import android.support.annotation.Nullable;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.ActivityCompat;
@@ -232,6 +233,16 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
     }
 
     @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        // The surface may have been created before the camera was granted, when opening it failed,
+        // so it is opened again once the user has answered.
+        if (surfaceHolder != null && camera == null) {
+            openCamera();
+        }
+    }
+
+    @Override
     public void onBackPressed() {
         // A second BACK within 2000 ms exits, releasing the camera first. Otherwise the flag is
         // armed and cleared by the delayed runnable.
@@ -268,7 +279,15 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
     }
     @Override
     public void surfaceDestroyed(SurfaceHolder holder) {
+        // The surface goes when the screen is left, so the camera is freed for other apps and
+        // opened again in surfaceCreated when the screen comes back.
+        releaseCamera();
+    }
 
+    @Override
+    protected void onDestroy() {
+        stopBlinking();
+        super.onDestroy();
     }
 
     /**
@@ -311,7 +330,7 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
      * Callbacks are cleared before release. The field is nulled even when release throws, so later
      * calls treat the camera as gone.
      */
-    private void releaseCamera() {
+    private synchronized void releaseCamera() {
         try {
             if (camera != null) {
                 camera.setPreviewCallback(null);
@@ -328,9 +347,9 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
 
     /**
      * Toggles between torch and off. flashmode tracks the last state set here, so it must stay in
-     * step with flashOff.
+     * step with flashOff. The blink thread calls it, so it holds the same lock as releaseCamera.
      */
-    public void flash() {
+    public synchronized void flash() {
         if (camera != null) {
             Camera.Parameters param = this.camera.getParameters();
             param.setFlashMode(!flashmode ? Camera.Parameters.FLASH_MODE_TORCH : Camera.Parameters.FLASH_MODE_OFF);
@@ -343,7 +362,7 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
     /**
      * Forces the torch off and resets flashmode, so the next flash() call turns it on.
      */
-    public void flashOff() {
+    public synchronized void flashOff() {
         if (camera != null) {
             if (camera.getParameters() != null) {
                 Camera.Parameters param = camera.getParameters();
@@ -356,17 +375,19 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
 
     /**
      * One cycle waits half the delay, toggles, waits the other half, then starts a fresh thread
-     * stored in t. With delay 1000 the torch changes state every 1000 ms. An interrupt during a
-     * sleep turns the flash off and ends the chain.
+     * stored in t, unless stopBlinking has cleared t meanwhile. With delay 1000 the torch changes
+     * state every 1000 ms. An interrupt during a sleep turns the flash off and ends the chain.
      */
-    public void startBlinking() {
+    public synchronized void startBlinking() {
         t = new Thread() {
             public void run() {
                 try {
                     sleep(delay / 2);
                     flash(); // toggle flash
                     sleep(delay / 2);
-                    startBlinking();
+                    synchronized (ActivityMain.this) {
+                        if (t == this) startBlinking();
+                    }
                 } catch (InterruptedException e) {
                     flashOff();
                     e.printStackTrace();
@@ -379,7 +400,7 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
     /**
      * The flash is switched off even when no thread is running.
      */
-    public void stopBlinking() {
+    public synchronized void stopBlinking() {
         if (t != null) {
             t.interrupt();
             t = null;

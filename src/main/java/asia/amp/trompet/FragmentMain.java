@@ -46,7 +46,8 @@ public class FragmentMain extends Fragment {
     private InterstitialAd ad;
 
     /**
-     * Values go straight into fields; nothing is put in the fragment arguments.
+     * Values go into the fields and into the fragment arguments, from which onCreate reads them back
+     * when the system recreates the page.
      */
     public static FragmentMain newInstance(int soundID, int imgRes, String title, int bgColor) {
         FragmentMain fragmentMain = new FragmentMain();
@@ -54,7 +55,22 @@ public class FragmentMain extends Fragment {
         fragmentMain.imgRes = imgRes;
         fragmentMain.title = title;
         fragmentMain.bgColor = bgColor;
+        Bundle args = new Bundle();
+        args.putInt("soundID", soundID);
+        args.putInt("imgRes", imgRes);
+        args.putString("title", title);
+        args.putInt("bgColor", bgColor);
+        fragmentMain.setArguments(args);
         return fragmentMain;
+    }
+
+    @Override
+    public void onCreate(@Nullable Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        soundID = getArguments().getInt("soundID");
+        imgRes = getArguments().getInt("imgRes");
+        title = getArguments().getString("title");
+        bgColor = getArguments().getInt("bgColor");
     }
 
     /**
@@ -84,14 +100,14 @@ public class FragmentMain extends Fragment {
         tvTitle.setText(title);
         relativeLayout.setBackgroundResource(bgColor);
 
-        // HOLD mode: press starts a looped sound and release stops it. The tag checks stop
-        // repeated DOWN or UP events from acting twice. Returning false lets the click listener
-        // still run, but it matches no mode in HOLD.
+        // HOLD mode: press starts a looped sound, and release, or the cancel sent when the pager
+        // takes the drag, stops it. The tag checks stop repeated DOWN or UP events from acting
+        // twice. Returning false lets the click listener still run, but it matches no mode in HOLD.
         ibPlay.setOnTouchListener(new View.OnTouchListener() {
             @Override
             public boolean onTouch(View view, MotionEvent motionEvent) {
                 if (SharedPreferenceHelper.getInstance(getContext()).getTouchMode() == SharedPreferenceHelper.HOLD) {
-                    if (motionEvent.getAction() == MotionEvent.ACTION_UP && (int) ibPlay.getTag() == 1) {
+                    if ((motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && (int) ibPlay.getTag() == 1) {
                         stopBlinking();
                         stopTrompet();
                         ibPlay.setColorFilter(Color.parseColor("#00000000"));
@@ -218,8 +234,8 @@ public class FragmentMain extends Fragment {
     }
 
     /**
-     * The pager sets menu visibility to false on pages leaving the screen, so the sound stops when
-     * the page is swiped away.
+     * The pager sets menu visibility to false on pages leaving the screen, so the sound and its
+     * blinking stop when the page is swiped away.
      */
     @Override
     public void setMenuVisibility(boolean menuVisible) {
@@ -231,11 +247,26 @@ public class FragmentMain extends Fragment {
 
     public void pageOutOfScreen() {
         stopTrompet();
+        // A page that a category change has already removed has no activity to call back, and
+        // the activity then stops the blinking itself.
+        if (isAdded()) {
+            stopBlinking();
+        }
         // The view may not exist yet when visibility changes.
         if (ibPlay != null) {
             ibPlay.setColorFilter(Color.parseColor("#00000000"));
             ibPlay.setTag(0);
         }
+    }
+
+    /**
+     * A page destroyed with the screen, as on rotation, stops its sound, since a looped sound would
+     * otherwise restart with no context left.
+     */
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        stopTrompet();
     }
 
     public String getTitle() {

@@ -9,6 +9,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.pm.PackageManager;
 import android.graphics.drawable.ColorDrawable;
 import android.hardware.Camera;
 import android.support.design.widget.TabLayout;
@@ -102,6 +103,18 @@ public class MainScreenTest extends AppTestBase {
         click(first.ibPlay);
         assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
 
+        // A drag that springs back to the same page stops its sound, and the blinking with it.
+        main.viewPager.beginFakeDrag();
+        main.viewPager.fakeDragBy(-20);
+        main.viewPager.endFakeDrag();
+        idle(500);
+        assertEquals(0, main.viewPager.getCurrentItem());
+        assertNull(player(first));
+        Thread.sleep(50);
+        assertFalse(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+
+        click(first.ibPlay);
+        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
         click(main.b_right);
 
         assertNull(player(first));
@@ -109,14 +122,27 @@ public class MainScreenTest extends AppTestBase {
         Thread.sleep(50);
         assertEquals(Camera.Parameters.FLASH_MODE_OFF, camera.getParameters().getFlashMode());
         assertFalse(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+
+        // Another category while a page blinks.
+        click(page(main).ibPlay);
+        main.tabCategory.getTabAt(1).select();
+        idle(100);
+        assertEquals("Kereta", main.tvTitle.getText().toString());
     }
 
     @Test
     public void asksForTheMissingPermissionsOnly() {
-        ShadowActivity.PermissionsRequest request = shadowOf(startMain().get()).getLastRequestedPermission();
+        hasFlash(true);
+        ActivityMain main = startMain().get();
+        ShadowActivity.PermissionsRequest request = shadowOf(main).getLastRequestedPermission();
         assertEquals(2000, request.requestCode);
         assertEquals(6, request.requestedPermissions.length);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
+        // The camera granted after its preview surface exists is opened then.
+        assertNull(ReflectionHelpers.getField(main, "camera"));
+        main.onRequestPermissionsResult(2000, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        assertNotNull(ReflectionHelpers.getField(main, "camera"));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);

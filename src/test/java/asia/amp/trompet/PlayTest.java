@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Color;
 import android.graphics.PorterDuff;
@@ -15,7 +16,9 @@ import android.media.MediaPlayer;
 import android.view.MotionEvent;
 
 import org.junit.Test;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.util.ReflectionHelpers;
 
 public class PlayTest extends AppTestBase {
     private static final PorterDuffColorFilter DARK =
@@ -56,6 +59,12 @@ public class PlayTest extends AppTestBase {
         touch(page, MotionEvent.ACTION_UP);
         assertEquals(0, page.ibPlay.getTag());
         assertNotEquals(DARK, page.ibPlay.getColorFilter());
+        assertNull(player(page));
+
+        // A sideways drag that the pager takes over ends the press with CANCEL instead of UP.
+        touch(page, MotionEvent.ACTION_DOWN);
+        touch(page, MotionEvent.ACTION_CANCEL);
+        assertEquals(0, page.ibPlay.getTag());
         assertNull(player(page));
     }
 
@@ -119,6 +128,47 @@ public class PlayTest extends AppTestBase {
         assertNull(player(page));
         Thread.sleep(50);
         assertFalse(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+    }
+
+    @Test
+    public void leavingReleasesTheCameraAndEndsTheBlinking() throws InterruptedException {
+        hasFlash(true);
+        prefs().setFlashEnable(true);
+        prefs().setFlashInterval(0.25f);
+        prefs().setTouchMode(SharedPreferenceHelper.TOGGLE);
+        ActivityController<ActivityMain> controller = startMain();
+        ActivityMain main = controller.get();
+        Camera camera = openCamera(main);
+        click(page(main).ibPlay);
+        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+
+        // Home: the preview surface goes, and comes back with the screen.
+        main.surfaceDestroyed(main.surfaceView.getHolder());
+        assertTrue(shadowOf(camera).isReleased());
+        camera = openCamera(main);
+        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_OFF));
+        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+
+        controller.pause().stop().destroy();
+        Thread.sleep(300);
+        assertNull(ReflectionHelpers.getField(main, "t"));
+    }
+
+    @Test
+    public void pagesKeepTheirSoundWhenTheScreenIsRecreated() {
+        prefs().setTouchMode(SharedPreferenceHelper.TOGGLE);
+        ActivityController<ActivityMain> controller = startMain();
+        click(page(controller.get()).ibPlay);
+
+        controller.recreate();
+        idle(500);
+        ShadowLog.clear();
+        FragmentMain page = (FragmentMain) controller.get().getSupportFragmentManager().getFragments().get(0);
+        assertEquals("Klasik", page.tvTitle.getText().toString());
+        click(page.ibPlay);
+        assertTrue(((MediaPlayer) player(page)).isPlaying());
+        assertTrue(logged("Analytics", "action=PLAY_SOUND_Klasik", "label=TOUCH MODE: TOGGLE"));
+        click(page.ibPlay);
     }
 
     @Test
