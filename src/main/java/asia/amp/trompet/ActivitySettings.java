@@ -100,11 +100,12 @@ public class ActivitySettings extends Activity {
 
     /**
      * Switching on only opens the system Bluetooth settings, while switching off disables the
-     * adapter directly. Without an adapter nothing happens apart from the log line.
+     * adapter directly. Without an adapter, or when the adapter already is in the asked state, as
+     * when the screen syncs the switch to it, nothing happens apart from the log line.
      */
     private void SetupBluetooth(boolean nyala) {
         Log.i("bug", "speaker" + nyala);
-        if (bluetoothAdapter != null) {
+        if (bluetoothAdapter != null && nyala != bluetoothAdapter.isEnabled()) {
             if (nyala) {
                 Intent settingsIntent = new Intent(Settings.ACTION_BLUETOOTH_SETTINGS);
                 startActivity(settingsIntent);

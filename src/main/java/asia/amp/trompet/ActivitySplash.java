@@ -23,6 +23,8 @@ public class ActivitySplash extends AppCompatActivity {
     @BindView(R.id.imv_splash2)
     ImageView logo;
 
+    private final Handler handler = new Handler();
+
     @Override
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -31,8 +33,8 @@ public class ActivitySplash extends AppCompatActivity {
         ButterKnife.bind(this);
 
         // After 6000 ms the splash opens ActivityMain and finishes itself, so Back does not return
-        // here.
-        new Handler().postDelayed(new Runnable() {
+        // here. A splash left before then cancels it in onDestroy.
+        handler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent(ActivitySplash.this, ActivityMain.class);
@@ -75,5 +77,11 @@ public class ActivitySplash extends AppCompatActivity {
         logo.setPivotX(logo.getWidth() / 2);
         logo.setPivotY(logo.getHeight());
         logo.setAnimation(s);
+    }
+
+    @Override
+    protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
