@@ -1,6 +1,7 @@
 package asia.amp.trompet;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -84,6 +85,23 @@ public abstract class AppTestBase {
     /** The camera the main screen opened once the host created its preview surface. */
     static Camera openCamera(ActivityMain main) {
         main.surfaceCreated(main.surfaceView.getHolder());
+        return camera(main);
+    }
+
+    /** A flash device with the flash on, 0.25 s and TOGGLE: the first page plays and the torch blinks. */
+    static ActivityController<ActivityMain> startBlinking() throws InterruptedException {
+        hasFlash(true);
+        prefs().setFlashEnable(true);
+        prefs().setFlashInterval(0.25f);
+        prefs().setTouchMode(SharedPreferenceHelper.TOGGLE);
+        ActivityController<ActivityMain> controller = startMain();
+        Camera camera = openCamera(controller.get());
+        click(page(controller.get()).ibPlay);
+        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+        return controller;
+    }
+
+    static Camera camera(ActivityMain main) {
         return ReflectionHelpers.getField(main, "camera");
     }
 

@@ -23,7 +23,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.util.ReflectionHelpers;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -93,15 +92,9 @@ public class MainScreenTest extends AppTestBase {
 
     @Test
     public void pageChangeStopsTheSoundAndTheBlinking() throws InterruptedException {
-        hasFlash(true);
-        prefs().setFlashEnable(true);
-        prefs().setFlashInterval(0.25f);
-        prefs().setTouchMode(SharedPreferenceHelper.TOGGLE);
-        ActivityMain main = startMain().get();
-        Camera camera = openCamera(main);
+        ActivityMain main = startBlinking().get();
+        Camera camera = camera(main);
         FragmentMain first = page(main);
-        click(first.ibPlay);
-        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
 
         // A drag that springs back to the same page stops its sound, and the blinking with it.
         main.viewPager.beginFakeDrag();
@@ -139,10 +132,10 @@ public class MainScreenTest extends AppTestBase {
         assertEquals(6, request.requestedPermissions.length);
         assertEquals(Manifest.permission.CAMERA, request.requestedPermissions[0]);
         // The camera granted after its preview surface exists is opened then.
-        assertNull(ReflectionHelpers.getField(main, "camera"));
+        assertNull(camera(main));
         main.onRequestPermissionsResult(2000, new String[]{Manifest.permission.CAMERA},
                 new int[]{PackageManager.PERMISSION_GRANTED});
-        assertNotNull(ReflectionHelpers.getField(main, "camera"));
+        assertNotNull(camera(main));
 
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.INTERNET, Manifest.permission.ACCESS_NETWORK_STATE);
@@ -190,6 +183,6 @@ public class MainScreenTest extends AppTestBase {
         idle(1999);
         main.onBackPressed();
         assertTrue(main.isFinishing());
-        assertNull(ReflectionHelpers.getField(main, "camera"));
+        assertNull(camera(main));
     }
 }

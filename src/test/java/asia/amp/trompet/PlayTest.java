@@ -132,15 +132,9 @@ public class PlayTest extends AppTestBase {
 
     @Test
     public void leavingReleasesTheCameraAndEndsTheBlinking() throws InterruptedException {
-        hasFlash(true);
-        prefs().setFlashEnable(true);
-        prefs().setFlashInterval(0.25f);
-        prefs().setTouchMode(SharedPreferenceHelper.TOGGLE);
-        ActivityController<ActivityMain> controller = startMain();
+        ActivityController<ActivityMain> controller = startBlinking();
         ActivityMain main = controller.get();
-        Camera camera = openCamera(main);
-        click(page(main).ibPlay);
-        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+        Camera camera = camera(main);
 
         // Home: the preview surface goes, and comes back with the screen.
         main.surfaceDestroyed(main.surfaceView.getHolder());

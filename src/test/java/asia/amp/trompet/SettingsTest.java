@@ -62,15 +62,9 @@ public class SettingsTest extends AppTestBase {
 
     @Test
     public void flashSwitchedOffInSettingsTurnsTheTorchOffWhenMainResumes() throws InterruptedException {
-        hasFlash(true);
-        prefs().setFlashEnable(true);
-        prefs().setFlashInterval(0.25f);
-        prefs().setTouchMode(SharedPreferenceHelper.TOGGLE);
-        ActivityController<ActivityMain> controller = startMain();
+        ActivityController<ActivityMain> controller = startBlinking();
         ActivityMain main = controller.get();
-        Camera camera = openCamera(main);
-        click(page(main).ibPlay);
-        assertTrue(torchBecomes(camera, Camera.Parameters.FLASH_MODE_TORCH));
+        Camera camera = camera(main);
 
         ActivitySettings settings = openSettings(main).get();
         click(settings.switchFLashlight);
