@@ -19,19 +19,19 @@ import butterknife.internal.Utils;
 public class ActivitySettings_ViewBinding implements Unbinder {
   private ActivitySettings target;
 
-  private View view2131230952;
+  private View viewFlash;
 
-  private View view2131230951;
+  private View viewBluetooth;
 
-  private View view2131230859;
+  private View viewInterval;
 
-  private View view2131230857;
+  private View viewFeedback;
 
-  private View view2131230760;
+  private View viewBack;
 
-  private View view2131230856;
+  private View viewAboutUs;
 
-  private View view2131230860;
+  private View viewTouch;
 
   @UiThread
   public ActivitySettings_ViewBinding(ActivitySettings target) {
@@ -48,7 +48,7 @@ public class ActivitySettings_ViewBinding implements Unbinder {
     // field and method involved.
     view = Utils.findRequiredView(source, R.id.sw_flash, "field 'switchFLashlight' and method 'flash'");
     target.switchFLashlight = Utils.castView(view, R.id.sw_flash, "field 'switchFLashlight'", Switch.class);
-    view2131230952 = view;
+    viewFlash = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -57,7 +57,7 @@ public class ActivitySettings_ViewBinding implements Unbinder {
     });
     view = Utils.findRequiredView(source, R.id.sw_bluetooth, "field 'switchSpeaker' and method 'bluetooth'");
     target.switchSpeaker = Utils.castView(view, R.id.sw_bluetooth, "field 'switchSpeaker'", Switch.class);
-    view2131230951 = view;
+    viewBluetooth = view;
     ((CompoundButton) view).setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
       @Override
       public void onCheckedChanged(CompoundButton p0, boolean p1) {
@@ -70,7 +70,7 @@ public class ActivitySettings_ViewBinding implements Unbinder {
     target.layoutFlashLight = Utils.findRequiredViewAsType(source, R.id.layout_flashlight, "field 'layoutFlashLight'", LinearLayout.class);
     view = Utils.findRequiredView(source, R.id.layout_interval, "field 'layoutInterval' and method 'interval'");
     target.layoutInterval = Utils.castView(view, R.id.layout_interval, "field 'layoutInterval'", LinearLayout.class);
-    view2131230859 = view;
+    viewInterval = view;
     // DebouncingOnClickListener ignores a further click that arrives before the previous one has
     // been handled, so a double tap opens only one dialog or screen.
     view.setOnClickListener(new DebouncingOnClickListener() {
@@ -80,7 +80,7 @@ public class ActivitySettings_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_feedback, "method 'feedback'");
-    view2131230857 = view;
+    viewFeedback = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -88,7 +88,7 @@ public class ActivitySettings_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.b_back, "method 'b_backClicked'");
-    view2131230760 = view;
+    viewBack = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -96,7 +96,7 @@ public class ActivitySettings_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_aboutus, "method 'aboutUs'");
-    view2131230856 = view;
+    viewAboutUs = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -104,7 +104,7 @@ public class ActivitySettings_ViewBinding implements Unbinder {
       }
     });
     view = Utils.findRequiredView(source, R.id.layout_touch, "method 'touchMode'");
-    view2131230860 = view;
+    viewTouch = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View p0) {
@@ -132,19 +132,19 @@ public class ActivitySettings_ViewBinding implements Unbinder {
     target.layoutFlashLight = null;
     target.layoutInterval = null;
 
-    ((CompoundButton) view2131230952).setOnCheckedChangeListener(null);
-    view2131230952 = null;
-    ((CompoundButton) view2131230951).setOnCheckedChangeListener(null);
-    view2131230951 = null;
-    view2131230859.setOnClickListener(null);
-    view2131230859 = null;
-    view2131230857.setOnClickListener(null);
-    view2131230857 = null;
-    view2131230760.setOnClickListener(null);
-    view2131230760 = null;
-    view2131230856.setOnClickListener(null);
-    view2131230856 = null;
-    view2131230860.setOnClickListener(null);
-    view2131230860 = null;
+    ((CompoundButton) viewFlash).setOnCheckedChangeListener(null);
+    viewFlash = null;
+    ((CompoundButton) viewBluetooth).setOnCheckedChangeListener(null);
+    viewBluetooth = null;
+    viewInterval.setOnClickListener(null);
+    viewInterval = null;
+    viewFeedback.setOnClickListener(null);
+    viewFeedback = null;
+    viewBack.setOnClickListener(null);
+    viewBack = null;
+    viewAboutUs.setOnClickListener(null);
+    viewAboutUs = null;
+    viewTouch.setOnClickListener(null);
+    viewTouch = null;
   }
 }
