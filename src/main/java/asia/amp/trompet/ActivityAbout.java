@@ -19,7 +19,7 @@ public class ActivityAbout extends Activity{
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_about);
-        versionTxv=(TextView)findViewById(R.id.versionTxv);
+        versionTxv=findViewById(R.id.versionTxv);
         // If the package lookup fails, the version row is hidden rather than left blank.
         try {
             PackageInfo pInfo = getPackageManager().getPackageInfo(getPackageName(), 0);

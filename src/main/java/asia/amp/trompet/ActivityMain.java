@@ -105,8 +105,7 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
         // and the listener must not see that, because adapterMain is still null here.
         for (int i = 0; i < kategori.length; i++) {
             TabLayout.Tab tab = tabCategory.newTab();
-            String path = kategori[i];
-            tab.setText(path);
+            tab.setText(kategori[i]);
             tabCategory.addTab(tab);
         }
 
@@ -269,8 +268,7 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
     public void surfaceCreated(SurfaceHolder holder) {
         // The camera can only take the preview display once the surface exists, so it is opened
         // from this callback.
-        if (!openCamera()) {
-        }
+        openCamera();
     }
     // override method
     @Override

@@ -127,7 +127,7 @@ public class AdapterMain extends FragmentStatePagerAdapter {
     }
 
     private void addFragmentMain(int position) {
-        fragmentMainList.add(new FragmentMain().newInstance(sound[category][position], image[category][position], title[category][position], color[category][position]));
+        fragmentMainList.add(FragmentMain.newInstance(sound[category][position], image[category][position], title[category][position], color[category][position]));
     }
 
     /**

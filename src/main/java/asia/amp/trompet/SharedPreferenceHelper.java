@@ -37,8 +37,7 @@ public class SharedPreferenceHelper {
 
     public int getAdsCounter() {
         // The counter reads 0 until it is first stored.
-        int adsCounter = this.sharedPreferences.getInt("ads_counter", 0);
-        return adsCounter;
+        return this.sharedPreferences.getInt("ads_counter", 0);
     }
 
     public void setAdsCounter(int adsCounter) {
@@ -48,8 +47,7 @@ public class SharedPreferenceHelper {
     }
 
     public boolean isFlashEnable() {
-        boolean flashEnable = this.sharedPreferences.getBoolean("flash", false);
-        return flashEnable;
+        return this.sharedPreferences.getBoolean("flash", false);
     }
 
     public void setFlashEnable(boolean flashEnable) {
@@ -59,8 +57,7 @@ public class SharedPreferenceHelper {
     }
 
     public boolean isBluetoothEnable() {
-        boolean bluetoothEnable = this.sharedPreferences.getBoolean("bluetooth", false);
-        return bluetoothEnable;
+        return this.sharedPreferences.getBoolean("bluetooth", false);
     }
 
     public void setBluetoothEnable(boolean bluetoothEnable) {
