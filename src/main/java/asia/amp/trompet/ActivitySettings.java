@@ -55,7 +55,7 @@ public class ActivitySettings extends Activity {
      * Stored touch modes 0 to 2 are used directly as indices into touchModeArrayString. A stored
      * value outside that range would throw in onCreate.
      */
-    private int[] touchModeArray = new int[]{0, 1, 2};
+    private int[] touchModeArray = new int[]{SharedPreferenceHelper.HOLD, SharedPreferenceHelper.TOUCH, SharedPreferenceHelper.TOGGLE};
     private String[] touchModeArrayString = new String[]{"HOLD", "TOUCH", "TOGGLE"};
 
     private BluetoothAdapter bluetoothAdapter;

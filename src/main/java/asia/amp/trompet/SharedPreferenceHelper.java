@@ -14,7 +14,7 @@ public class SharedPreferenceHelper {
     private static SharedPreferenceHelper instance;
 
     /**
-     * Stored under "touch_mode". When it is unset the value is 0, so the default mode is HOLD.
+     * Stored under "touch_mode". When it is unset, the mode is HOLD.
      */
     public static final int HOLD = 0;
     public static final int TOUCH = 1;
@@ -78,7 +78,7 @@ public class SharedPreferenceHelper {
     }
 
     public int getTouchMode() {
-        return this.sharedPreferences.getInt("touch_mode", 0);
+        return this.sharedPreferences.getInt("touch_mode", HOLD);
     }
 
     public void setTouchMode(int mode) {
