@@ -194,7 +194,7 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
         // Only permissions not yet granted are requested. When all are already held, no dialog is
         // shown. 2000 is the request code.
         int permissionCamera = ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.CAMERA);
-        int permissionWriteInternet = ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.INTERNET);
+        int permissionInternet = ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.INTERNET);
         int permissionNetworkState = ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.ACCESS_NETWORK_STATE);
         int permissionBluetooth = ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.BLUETOOTH);
         int permissionBluetoothAdmin = ContextCompat.checkSelfPermission(ActivityMain.this, Manifest.permission.BLUETOOTH_ADMIN);
@@ -206,7 +206,7 @@ public class ActivityMain extends AppCompatActivity implements SurfaceHolder.Cal
             listPermissionsNeeded.add(Manifest.permission.CAMERA);
         }
 
-        if (permissionWriteInternet != PackageManager.PERMISSION_GRANTED) {
+        if (permissionInternet != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(Manifest.permission.INTERNET);
         }
 
